@@ -25,7 +25,8 @@ import org.apache.http.util.EntityUtils;
 public class PICheckVersion {
 	
 	public static final String verurl = "http://cdn.example/app/lastrev";
-	public static String apkurl = "http://cdn.example/app/JS-Release-";
+	private static final String apkbase = "http://cdn.example/app/JS-Release-";
+	public static String apkurl = apkbase;
 	public static int version_local = 0;
 	public static int version_net = 0; 
 	public static boolean checkVersion(Context context){
@@ -38,7 +39,7 @@ public class PICheckVersion {
 			
 			String returnInfo = EntityUtils.toString(httpResponse.getEntity());
 			version_net = Integer.parseInt(returnInfo.trim());
-			apkurl = apkurl+version_net+".apk";
+			apkurl = apkbase+version_net+".apk";
 			PILog.logcat("check version","apkurl:"+apkurl);
 		    PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
