@@ -141,9 +141,13 @@ public class AppTestSupport {
 			requests.add(request);
 		}
 
-		public String next() throws InterruptedException {
-			String request = requests.poll(10, java.util.concurrent.TimeUnit.SECONDS);
-			assertTrue("the host got a request", request != null);
+		/** The next request for path; requests for other paths, such as a former test's late reports, are passed over. */
+		public String next(String path) throws InterruptedException {
+			String request;
+			do {
+				request = requests.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+				assertTrue("the host got a request for " + path, request != null);
+			} while (!request.startsWith(path));
 			return request;
 		}
 
