@@ -55,6 +55,8 @@ public class LaunchTest {
 	public void launchWithoutUpdateServerStartsGameWithPrefsExtrasHandlerAndAccountCenter() throws Exception {
 		app.getSharedPreferences("com.cyrino.JiangShen.jiangshenActivity", Context.MODE_PRIVATE).edit()
 				.putInt("level", 3).commit();
+		assertEquals(GameActivity.class.getName(),
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
 		Intent started = AppTestSupport.launch(GameActivity.class);
 		assertEquals(jiangshenNativeActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("launcher", started.getStringExtra("from"));
