@@ -67,12 +67,15 @@ public class AppTestSupport {
 	/** Runs the main looper until the condition holds, for at most 10 s. */
 	public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		boolean done;
-		do {
+		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			done = condition.getAsBoolean();
-		} while (!done && System.currentTimeMillis() < end && sleep());
-		assertTrue(what, done);
+			boolean done = condition.getAsBoolean();
+			if (done || System.currentTimeMillis() >= end) {
+				assertTrue(what, done);
+				return;
+			}
+			Thread.sleep(20);
+		}
 	}
 
 	/** Opens the launcher and waits for the activity it starts once the update check answered. */
@@ -83,11 +86,6 @@ public class AppTestSupport {
 		idleUntil("the launcher starts the next activity", () ->
 				(started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return started[0];
-	}
-
-	private static boolean sleep() throws InterruptedException {
-		Thread.sleep(20);
-		return true;
 	}
 
 	/** Launches the app as Android does and opens the game activity that the launcher starts. */
