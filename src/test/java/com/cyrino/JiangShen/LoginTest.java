@@ -232,10 +232,10 @@ public class LoginTest {
 		assertEquals("alice", got[0].uId);
 		assertEquals("s1", got[0].getServerId());
 
-		JSPlugin.sendPlayerName("Guan Yu", "12", "False");
+		JSPlugin.sendPlayerName("关羽", "12", "False");
 		AppTestSupport.idleUntil("the handler ran", () -> true);
-		assertEquals("/v1/account/update_gameinfo_to_uuid app=jsa&character_name=Guan Yu&uuid=jsa_alice_s1"
-				+ "&encoded_character_name=Guan Yu&character_level=12&character_face_id=0&server_id=s1&player_id=alice&version=1.0",
+		assertEquals("/v1/account/update_gameinfo_to_uuid app=jsa&character_name=关羽&uuid=jsa_alice_s1"
+				+ "&encoded_character_name=关羽&character_level=12&character_face_id=0&server_id=s1&player_id=alice&version=1.0",
 				URLDecoder.decode(accounts.next("/v1/account/update_gameinfo_to_uuid "), "UTF-8"));
 		JSPlugin.sendPlayerName("Diao Chan", "3", "True");
 		AppTestSupport.idleUntil("the handler ran", () -> true);
