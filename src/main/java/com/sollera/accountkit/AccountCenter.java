@@ -175,7 +175,7 @@ public class AccountCenter extends AccountCenterBase {
 
 					// 拼出游戏登录地址，发给游戏开始登录
 					String ret = String
-							.format("http://%s.ard.game.example/api/login?user=%s&time=%s&sign=%s&client=%s&fangchenmi=1&v=beta&xd_cid=%s&xd_mid=%s",
+							.format("https://%s.ard.game.example/api/login?user=%s&time=%s&sign=%s&client=%s&fangchenmi=1&v=beta&xd_cid=%s&xd_mid=%s",
 									sid.toLowerCase(), userid, time, jssign, v,
 									cid, mid);
 					ret.replace("ios.game", "android.game");

@@ -105,7 +105,7 @@ public class LoginTest {
 		String list = messages.get(1);
 		assertTrue(list, list.startsWith("XCodeMsgManager.SetNewServerList(last=app:jsandroid,name:S1,sid:S1,time:0;|list=app:jsandroid,name:S1,sid:S1,time:"));
 		String login = lastMessage();
-		assertTrue(login, login.startsWith("XCodeMsgManager.Login_success_msg(http://s1.ard.game.example/api/login?user=alice&time="));
+		assertTrue(login, login.startsWith("XCodeMsgManager.Login_success_msg(https://s1.ard.game.example/api/login?user=alice&time="));
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(login, login.endsWith("&client=aphone&fangchenmi=1&v=beta&xd_cid=" + md5(PIGlobalTools.getAndroidID(app))
 				+ "&xd_mid=" + md5(PIGlobalTools.getLocalMacAddress(app)) + ")"));
@@ -177,7 +177,7 @@ public class LoginTest {
 		ViewGroup servers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.history_list);
 		assertEquals("s1", ((TextView) servers.getChildAt(0)).getText().toString());
 		servers.getChildAt(0).performClick();
-		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(http://s1.ard.game.example/"));
+		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(https://s1.ard.game.example/"));
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class LoginTest {
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("s1", ((TextView) form.findViewById(R.id.Spinner01)).getText().toString());
 		fillForm("bob", "s2");
-		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(http://s2.ard.game.example/api/login?user=bob&"));
+		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(https://s2.ard.game.example/api/login?user=bob&"));
 		assertTrue(AppTestSupport.unityMessages().toString().contains("last=app:jsandroid,name:s2,sid:s2,time:0;|list=app:jsandroid,name:s2,sid:s2,"));
 	}
 
@@ -200,7 +200,7 @@ public class LoginTest {
 		login("alice", "s1");
 		JSPlugin.ReLogin("jsandroid", "Server Three", "S3");
 		AppTestSupport.idleUntil("the game restarts", () -> lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame("));
-		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(http://s3.ard.game.example/api/login?user=alice&"));
+		assertTrue(lastMessage(), lastMessage().startsWith("XCodeMsgManager.RestartLoadingGame(https://s3.ard.game.example/api/login?user=alice&"));
 		assertTrue(AppTestSupport.unityMessages().contains("XCodeMsgManager.ServerType(selectedserver)"));
 		assertTrue(AppTestSupport.unityMessages().toString().contains("last=app:jsandroid,name:Server Three,sid:S3,"));
 	}
