@@ -97,7 +97,7 @@ public class LaunchTest {
 				shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 	}
 
-	/** Clicks "update" and waits for downloadAndInstall to end the process, which the test forbids. */
+	/** Clicks "update" and waits for downloadAndInstall to end the process, which the test forbids; with no host the download fails. */
 	private Intent update(AlertDialog dialog, Signature apkSignature) throws Exception {
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0a0b") };
@@ -119,8 +119,10 @@ public class LaunchTest {
 		});
 		try {
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			AppTestSupport.idleUntil("the download starts", () -> !updateHost.requests.isEmpty());
-			updateHost.next("/app/JS-Release-7.apk ");
+			if (updateHost != null) {
+				AppTestSupport.idleUntil("the download starts", () -> !updateHost.requests.isEmpty());
+				updateHost.next("/app/JS-Release-7.apk ");
+			}
 			AppTestSupport.idleUntil("the download ends the process", () -> exited[0]);
 		} finally {
 			System.setSecurityManager(null);
@@ -140,6 +142,14 @@ public class LaunchTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(app.getFileStreamPath(".updateApk.apk")), install.getData());
 		assertEquals("APK", new String(java.nio.file.Files.readAllBytes(app.getFileStreamPath(".updateApk.apk").toPath())));
+	}
+
+	@Test
+	public void unreachableDownloadServerEndsTheProcessWithoutInstalling() throws Exception {
+		AlertDialog dialog = offerUpdate();
+		updateHost.stop();
+		updateHost = null;
+		assertNull(update(dialog, new Signature("0a0b")));
 	}
 
 	@Test

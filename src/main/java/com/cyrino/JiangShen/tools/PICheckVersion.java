@@ -72,6 +72,8 @@ public class PICheckVersion {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(0);
+			return;
 		}
 		
 		File downloadFile = null;
