@@ -68,7 +68,6 @@ public class PICheckVersion {
 			URL infoURL = new URL(apkurl);
 			urlConnection = (HttpURLConnection) infoURL.openConnection();
 			is = urlConnection.getInputStream();
-			apk_length = urlConnection.getContentLength();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -87,7 +86,7 @@ public class PICheckVersion {
 				out.write(buffer, 0, bufferLength);
 				apk_length += bufferLength;
 			}
-			if(bufferLength==urlConnection.getContentLength()){
+			if(apk_length==urlConnection.getContentLength()){
 				PILog.logcat("check version","###  apk_length"+apk_length);
 			}
 			out.close();
