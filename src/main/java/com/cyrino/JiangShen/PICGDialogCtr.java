@@ -93,17 +93,16 @@ public class PICGDialogCtr {
 		if(dialog != null && dialog.isShowing()){
 			dialog.dismiss();
 		}
-		// isLogined becomes true only after the message is sent, 700 ms later on the worker
-		// thread. Dismissals within that window, such as a touch followed by completion, each
-		// start a thread and may each send message 1.
+		// isLogined is set before the thread starts, so a touch followed by completion sends
+		// message 1 only once.
 		if(!isLogined){
+			isLogined = true;
 			//在创建子线程到msg到主线程的handler中发送异常到服务器
 	    	new Thread(new Runnable() {
 	    		public void run() {
 	    			try {
 	    				Thread.sleep(700);
 	    				JSPlugin.getHandler().sendEmptyMessage(1);
-	    				isLogined = true;
 	    			} catch (Exception e) {
 	    				e.printStackTrace();
 	    				BugSenseHandler.sendException(e);
