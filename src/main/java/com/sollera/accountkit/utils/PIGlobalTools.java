@@ -19,8 +19,7 @@ public class PIGlobalTools {
 	 */
 	public static String getAccountCenterName(Context context) {
 		String adapterName = "com.sollera.accountkit.AccountCenter_xd";
-		try {
-			InputStream instream = context.getAssets().open("acname");
+		try (InputStream instream = context.getAssets().open("acname")) {
 			byte[] buffer = new byte[256];
 			int count = instream.read(buffer);
 			String buf = new String(buffer, 0, count);
@@ -37,8 +36,7 @@ public class PIGlobalTools {
 	 */
 	public static String getAdpath(Context context) {
 		String buf = null;
-		try {
-			InputStream instream = context.getAssets().open("adpath");
+		try (InputStream instream = context.getAssets().open("adpath")) {
 			byte[] buffer = new byte[256];
 			int count = instream.read(buffer);
 			buf = new String(buffer, 0, count);
