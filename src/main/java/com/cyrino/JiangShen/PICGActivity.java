@@ -63,6 +63,8 @@ public class PICGActivity extends Activity {
 					httpclient.execute(httppost);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
