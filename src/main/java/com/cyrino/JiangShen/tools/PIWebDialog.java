@@ -2,6 +2,7 @@ package com.cyrino.JiangShen.tools;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.webkit.WebView;
 
 import com.cyrino.JiangShen.R;
@@ -19,7 +20,7 @@ public class PIWebDialog extends Dialog {
 	
 	public static PIWebDialog instance(Context context){
 		
-		if (dialog_ == null) {
+		if (dialog_ == null || ((ContextWrapper) dialog_.getContext()).getBaseContext() != context) {
 			dialog_ = new PIWebDialog(context);
 			dialog_.init();
 		}
