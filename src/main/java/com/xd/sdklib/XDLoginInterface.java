@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public interface XDLoginInterface {
 
     public interface OnLoggedinListener {
-        void OnLoggedin(JSONObject jSONObject);
+        void OnLoggedin(JSONObject param);
     }
 
     public interface OnLogoutListener {
@@ -17,16 +17,16 @@ public interface XDLoginInterface {
     }
 
     public interface OnRegisteredListener {
-        void OnRegistered(JSONObject jSONObject);
+        void OnRegistered(JSONObject param);
     }
 
     public interface OnStartGameListener {
-        void OnStartGame(JSONObject jSONObject);
+        void OnStartGame(JSONObject param);
     }
 
     void gotoRecharge();
 
-    void initSDK(JSONObject jSONObject);
+    void initSDK(JSONObject param);
 
     void openLogin();
 
