@@ -67,9 +67,9 @@ public class PIHandlerCallback implements Handler.Callback {
 			accountCenter.init(new AccountCenterBase.PIExpandInterface() {
 				
 				 @Override
-				 public void UnitySendMessage(String str1, String str2,
-						String str3) {
-					UnityPlayer.UnitySendMessage(str1, str2, str3);
+				 public void UnitySendMessage(String gameObject, String functionName,
+						String message) {
+					UnityPlayer.UnitySendMessage(gameObject, functionName, message);
 				}
 			});
 		}
