@@ -100,42 +100,42 @@ public class JSPlugin
 	/**
 	 * 统计GoogleAnalytics open页面
 	 * */
-	public static void SendTrackView(String string)
+	public static void SendTrackView(String view)
 	{
-		PILog.logcat("JSPlugin", "jni SendTrackView:"+string);
+		PILog.logcat("JSPlugin", "jni SendTrackView:"+view);
 		Message msg = new Message();
 		msg.what = PIHandlerCallback.TRACK_VIEW;
-		msg.obj = string;
+		msg.obj = view;
 		getHandler().sendMessage(msg);
 	 }
 	/**
 	 * 拷贝订单号（当前仅记录日志）
 	 * */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public static void JoinPasteboard(String string)
+	public static void JoinPasteboard(String orderId)
 	{
 		PILog.logcat("JSPlugin", "jni JoinPasteboard");
 	 }
 	/**
 	 * 记录用户标识（当前仅记录日志）
 	 * */
-	public static void SaveUserid(String string)
+	public static void SaveUserid(String userId)
 	{
 		PILog.logcat("JSPlugin", "jni SaveUserid");
 	 }
 	/**
 	 * 切换登陆用户\服务器
 	 * */
-	public static void ReLogin(String msg,String svname,String token)
+	public static void ReLogin(String app,String servername,String sid)
 	{
 		PILog.logcat("JSPlugin", "jni ReLogin");
 		Message m = new Message();
 		m.what = PIHandlerCallback.RELOGIN;
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put("app", msg);
-			obj.put("servername", svname);
-			obj.put("sid", token);
+			obj.put("app", app);
+			obj.put("servername", servername);
+			obj.put("sid", sid);
 			m.obj = obj;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,7 +146,7 @@ public class JSPlugin
 	/**
 	 * 服务器域名（当前仅记录日志）
 	 * */
-	public static void ServerDomain(String string)
+	public static void ServerDomain(String domain)
 	{
 		PILog.logcat("JSPlugin", "jni ServerDomain");
 	 }
@@ -172,14 +172,14 @@ public class JSPlugin
 	}
 	/**
 	 * 玩家角色信息
-	 * 传达玩家角色名、等级、阵营
+	 * 传达玩家角色名、等级、性别
 	 * */
-	public static void sendPlayerName(String userName,String playerLv,String zhiye)
+	public static void sendPlayerName(String userName,String playerLv,String sex)
 	{
-		PILog.logcat("JSPlugin", "jni sendPlayerName:"+userName+" "+playerLv+" "+zhiye);
+		PILog.logcat("JSPlugin", "jni sendPlayerName:"+userName+" "+playerLv+" "+sex);
 		Message msg = new Message();
 		msg.what = PIHandlerCallback.PLAYER_NAME;
-		msg.obj = new CharacterInfo(userName, playerLv, zhiye);
+		msg.obj = new CharacterInfo(userName, playerLv, sex);
 		getHandler().sendMessage(msg);
 	}
 	
