@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.bugsense.trace.BugSenseHandler;
 import com.cyrino.JiangShen.tools.JSPlugin;
+import com.cyrino.JiangShen.tools.PIHandlerCallback;
 import com.sollera.accountkit.utils.PIGlobalTools;
 import com.sollera.accountkit.utils.PIHTTPService;
 
@@ -130,7 +131,7 @@ public class PICGActivity extends Activity {
     		public void run() {
     			try {
     				Thread.sleep(700);
-    				JSPlugin.getHandler().sendEmptyMessage(1);
+    				JSPlugin.getHandler().sendEmptyMessage(PIHandlerCallback.OPEN_LOGIN);
     			} catch (Exception e) {
     				e.printStackTrace();
     				BugSenseHandler.sendException(e);

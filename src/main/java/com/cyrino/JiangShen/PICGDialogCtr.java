@@ -16,6 +16,7 @@ import android.widget.VideoView;
 
 import com.bugsense.trace.BugSenseHandler;
 import com.cyrino.JiangShen.tools.JSPlugin;
+import com.cyrino.JiangShen.tools.PIHandlerCallback;
 
 /**
  * Plays the bundled jscg video in a full-screen dialog. The context must be an Activity, because
@@ -94,7 +95,7 @@ public class PICGDialogCtr {
 			dialog.dismiss();
 		}
 		// isLogined is set before the thread starts, so a touch followed by completion sends
-		// message 1 only once.
+		// OPEN_LOGIN only once.
 		if(!isLogined){
 			isLogined = true;
 			//在创建子线程到msg到主线程的handler中发送异常到服务器
@@ -102,7 +103,7 @@ public class PICGDialogCtr {
 	    		public void run() {
 	    			try {
 	    				Thread.sleep(700);
-	    				JSPlugin.getHandler().sendEmptyMessage(1);
+	    				JSPlugin.getHandler().sendEmptyMessage(PIHandlerCallback.OPEN_LOGIN);
 	    			} catch (Exception e) {
 	    				e.printStackTrace();
 	    				BugSenseHandler.sendException(e);

@@ -165,7 +165,7 @@ public class jiangshenProxyActivity extends Activity
 		
 		try
 		{
-			supportsNative = android.os.Build.VERSION.SDK_INT >= 29;
+			supportsNative = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 			
 			Class<?> unityPlayerClass = Class.forName(unity_activities[(supportsNative) ? 1 : 0]);
 			PILog.logcat("js","start  "+unity_activities[(supportsNative) ? 1 : 0]);
