@@ -69,7 +69,7 @@ public class PICGActivity extends Activity {
 				}
 			}
 		}).start();
-		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.relativeLayout);
+		RelativeLayout layout1 = findViewById(R.id.relativeLayout);
 		videoView = new VideoView(this);
 		DisplayMetrics dm_ = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay()

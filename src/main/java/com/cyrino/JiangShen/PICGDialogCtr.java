@@ -50,7 +50,7 @@ public class PICGDialogCtr {
 		dialog.getWindow().setLayout(width, height);
 		dialog.setContentView(R.layout.cglayer);
 		
-		RelativeLayout layout1 = (RelativeLayout) dialog.findViewById(R.id.relativeLayout);
+		RelativeLayout layout1 = dialog.findViewById(R.id.relativeLayout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width,
 				height);

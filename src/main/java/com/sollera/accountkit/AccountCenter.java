@@ -99,7 +99,7 @@ public class AccountCenter extends AccountCenterBase {
 
 				try {
 					PILog.logcat("OnStartGame", jobj.toString());
-					expand.UnitySendMessage("XCodeMsgManager", "Isregist", String.valueOf(isRegist));
+					expand.UnitySendMessage("XCodeMsgManager", "Isregist", isRegist);
 					/**
 					 * 获取玩家之前登录过的服务器列表，拼成字符串发给游戏
 					 */
@@ -229,7 +229,7 @@ public class AccountCenter extends AccountCenterBase {
 								PackageInfo info = pm.getPackageInfo(
 										context.getPackageName(), 0);
 								if (info != null) {
-									String version = ((info.versionCode) + "");
+									String version = info.versionCode + "";
 									nameValuePairs
 											.add(new BasicNameValuePair(
 													"version", version));
@@ -338,8 +338,8 @@ public class AccountCenter extends AccountCenterBase {
 					nameValuePairs.add(new BasicNameValuePair("character_name",
 							name));
 
-					String uuid = ("jsa_" + userInfo.uId + "_" + userInfo
-							.getServerId());
+					String uuid = "jsa_" + userInfo.uId + "_" + userInfo
+							.getServerId();
 					nameValuePairs.add(new BasicNameValuePair("uuid", uuid));
 					nameValuePairs.add(new BasicNameValuePair(
 							"encoded_character_name", name));
@@ -363,7 +363,7 @@ public class AccountCenter extends AccountCenterBase {
 					try {
 						info = pm.getPackageInfo(context.getPackageName(), 0);
 						if (info != null) {
-							String version = (info.versionName);
+							String version = info.versionName;
 
 							nameValuePairs.add(new BasicNameValuePair(
 									"version", version));

@@ -15,7 +15,7 @@ public class PIWebDialog extends Dialog {
 	public PIWebDialog(Context context) {
 		super(context, R.style.dialog);
 		setContentView(R.layout.webview);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 	}
 	
 	public static PIWebDialog instance(Context context){
