@@ -154,7 +154,9 @@ public abstract class AccountCenterBase {
 	/**
 	 * 展示服务器列表
 	 */
-	public abstract void serverlist();	/**
+	public abstract void serverlist();
+
+	/**
 	 * 登录是否成功
 	 */
 	public abstract boolean isLogined();
