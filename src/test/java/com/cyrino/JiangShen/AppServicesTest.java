@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3, 4, 17 and 18: the application, the intro video activity, the web dialog and internet time. */
+/** The application, the intro video activity, the web dialog and internet time. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 

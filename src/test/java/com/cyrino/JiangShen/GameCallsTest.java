@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 5, 10, 11 and 15: what the game calls through JSPlugin beside sign-in. */
+/** What the game calls through JSPlugin beside sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 1, 2 and 13: the launcher, its update check and the reconnect. */
+/** The launcher, its update check and the reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	private AppTestSupport.Host updateHost;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 6 to 9, 12, 14, 19 and 20: sign-in through the XD stand-in and what the game hears of it. */
+/** Sign-in through the XD stand-in and what the game hears of it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private AppTestSupport.Host accounts;
