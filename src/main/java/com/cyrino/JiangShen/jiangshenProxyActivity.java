@@ -116,8 +116,8 @@ public class jiangshenProxyActivity extends Activity
 	private Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case START_ACTIVITY:
 				startUnityActivity();
 				break;
